@@ -1,0 +1,5 @@
+package org.dorvevia.push;
+
+public interface PushProvider {
+    public void onCreate();
+}
