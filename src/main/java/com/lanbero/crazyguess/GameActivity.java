@@ -389,7 +389,7 @@ public class GameActivity extends BSBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SmsTool.onActivityResult(requestCode, resultCode, data);
+        Laiwang.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Laiwang SDK's service error (stubs/).
+package com.laiwang.opensdk.exception;
+
+public class ServiceException extends Exception {
+}
