@@ -25,7 +25,7 @@ public class BSAlarmService extends Service {
                     .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
                     .setContentText(intent.getStringExtra("message"))
                     .setAutoCancel(true)
-                    .build();
+                    .getNotification();
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.notify(intent.getIntExtra("ID", 0), notification);
         }
