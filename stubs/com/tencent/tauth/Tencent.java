@@ -74,15 +74,20 @@ public class Tencent {
     }
 
     public int invite(Activity activity, Bundle params, IUiListener listener) {
+        return sendToClient(activity, params, listener) ? 0 : -1;
+    }
+
+    /** Starts the QQ client with the fields and answers onComplete; onError when it is missing. */
+    public static boolean sendToClient(Activity activity, Bundle params, IUiListener listener) {
         try {
             activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
         } catch (PackageManager.NameNotFoundException e) {
             listener.onError(new UiError(-6, "QQ is not installed", null));
-            return -1;
+            return false;
         }
         activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.tencent.mobileqq").putExtras(params));
         listener.onComplete(new JSONObject());
-        return 0;
+        return true;
     }
 }

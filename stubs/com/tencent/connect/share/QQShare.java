@@ -4,15 +4,11 @@ package com.tencent.connect.share;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
-
-import org.json.JSONObject;
+import com.tencent.tauth.Tencent;
 
 public class QQShare {
     public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
@@ -31,14 +27,6 @@ public class QQShare {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        try {
-            activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
-            return;
-        }
-        activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.tencent.mobileqq").putExtras(params));
-        listener.onComplete(new JSONObject());
+        Tencent.sendToClient(activity, params, listener);
     }
 }
