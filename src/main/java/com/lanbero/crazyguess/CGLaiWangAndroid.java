@@ -31,6 +31,7 @@ public class CGLaiWangAndroid {
 	}
 	
 	public static String auth(){
+		Laiwang.auth();
 		return "";
 	}
 }

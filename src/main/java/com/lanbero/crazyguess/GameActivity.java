@@ -18,12 +18,13 @@ import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.dorvevia.BSBaseActivity;
-import org.dorvevia.utils.MiscUtil;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class GameActivity extends BSBaseActivity {
@@ -357,10 +358,11 @@ public class GameActivity extends BSBaseActivity {
         String filename = saveDir + videoname;
         Log.d("cocos2d-x debug info", "[GameActivity] save replay to: " + filename);
 
+        File replayVideo = new File(getVideoPath());
         File savedVideo = new File(filename);
 
         try {
-            MiscUtil.copyFile(getVideoPath(), filename);
+            copyFile(replayVideo, savedVideo);
 
             ContentValues values = new ContentValues(2);
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -390,6 +392,26 @@ public class GameActivity extends BSBaseActivity {
         Laiwang.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static void copyFile(File source, File dest) throws IOException {
+        FileInputStream is = null;
+        FileOutputStream os = null;
+        try {
+            is = new FileInputStream(source);
+            os = new FileOutputStream(dest);
+            byte[] buffer = new byte[1024];
+            int length;
+            // Reads 1 KB at a time until read returns 0 or -1.
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+            }
+        } finally {
+            if (is != null)
+                is.close();
+            if (os != null)
+                os.close();
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ public class AnalyticsLaiwangWeiboTest extends AppTest {
         assertEquals("1", CGLaiWangAndroid.isLWAppSupportOpenApi());
         assertEquals("0", CGLaiWangAndroid.hasAuth());
 
-        Laiwang.auth();
+        assertEquals("", CGLaiWangAndroid.auth());
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(889, request.requestCode);
         assertEquals(LAIWANG, request.intent.getPackage());
