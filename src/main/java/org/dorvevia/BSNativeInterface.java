@@ -511,7 +511,7 @@ public class BSNativeInterface {
             e.printStackTrace();
         }
 
-        if (info != null) {
+        if (info != null && info.metaData != null) {
             String data = info.metaData.getString(name);
             if (data != null) {
                 Log.d(DEBUG_TAG, "[GetMetaData] name: " + name + ", value:" + data);
@@ -538,7 +538,7 @@ public class BSNativeInterface {
             e.printStackTrace();
             return null;
         }
-        String value = info.metaData.getString(name);
+        String value = info.metaData == null ? null : info.metaData.getString(name);
         Log.d(DEBUG_TAG, "[getActivityMetaData] name:" + name + ", value:" + value);
         return value;
     }
@@ -549,7 +549,7 @@ public class BSNativeInterface {
     {
         if (settings == null) {
             // Created lazily on first use; getAlarmNums and setAlarmNums both go through here.
-            settings = activity.getSharedPreferences("AlarmNums", 1);
+            settings = activity.getSharedPreferences("AlarmNums", Context.MODE_PRIVATE);
         }
     }
 
@@ -647,6 +647,7 @@ public class BSNativeInterface {
         try {
             istr = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception ex) {
             Log.e(DEBUG_TAG, "errmsg = " + ex.getMessage());
         }

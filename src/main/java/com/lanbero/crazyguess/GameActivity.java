@@ -418,13 +418,16 @@ public class GameActivity extends BSBaseActivity {
      * 从本地已合成的视频中获取到相应的截图
      *
      * @param videoPath 视频路径
-     * @return PNG格式的截图数据
+     * @return PNG格式的截图数据；视频缺失或无法解码时为空数组
      */
     public static byte[] getImageFromDCIMVideo(String videoPath) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath,
                 MediaStore.Images.Thumbnails.MICRO_KIND);
+        if (bitmap == null) {
+            return new byte[0];
+        }
         System.out.println("w" + bitmap.getWidth());
         System.out.println("h" + bitmap.getHeight());
         Log.d("", "thumbnail width" + bitmap.getWidth());

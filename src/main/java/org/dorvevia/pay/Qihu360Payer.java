@@ -141,6 +141,11 @@ public class Qihu360Payer implements Payer {
 		            }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    BSNativeInterface.activity.runOnGLThread(new Runnable() {
+                        public void run() {
+                            BSPay.onPayFail();
+                        }
+                    });
                 }
         }
     };

@@ -18,8 +18,8 @@ import org.dorvevia.BSNativeInterface;
 import org.dorvevia.utils.MiscUtil;
 
 /**
- * Serves both SHARE_TO_QQ and SHARE_TO_QZONE. The only difference between them is the Qzone
- * auto-open flag set in addCommonParams.
+ * Serves both SHARE_TO_QQ and SHARE_TO_QZONE. They differ only in the Qzone auto-open flag set
+ * in addCommonParams and in the type that the callbacks report.
  */
 public class QQShareProvider implements ShareProvider {
     private QQShare _share = null;
@@ -29,8 +29,8 @@ public class QQShareProvider implements ShareProvider {
     }
 
     /**
-     * _share is built later on the UI thread and stays null until that runnable runs. Any share
-     * must come after it, since doShare uses _share directly.
+     * _share is built later on the UI thread and stays null until that runnable runs. A share
+     * before it reports a failure.
      */
     @Override
     public void registerApp(String appid){
@@ -54,7 +54,7 @@ public class QQShareProvider implements ShareProvider {
         String local_path = this.exportImage(imagePath);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, local_path);
         this.addCommonParams(shareType, params);
-        this.doShare(params);
+        this.doShare(shareType, params);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class QQShareProvider implements ShareProvider {
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, this.exportImage(imagePath));
         }
         this.addCommonParams(shareType, params);
-        this.doShare(params);
+        this.doShare(shareType, params);
     }
 
     @Override
@@ -122,31 +122,34 @@ public class QQShareProvider implements ShareProvider {
     }
 
     /**
-     * shareToQQ is called on a fresh background thread. All callbacks report SHARE_TO_QQ, even for
-     * a Qzone share.
+     * shareToQQ is called on a fresh background thread. All callbacks report the share's own type.
      */
-    private void doShare(final Bundle params) {
+    private void doShare(final int shareType, final Bundle params) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                if (_share == null) {
+                    BSShare.onShareFail(shareType);
+                    return;
+                }
                 _share.shareToQQ(BSNativeInterface.activity, params, new IUiListener() {
 
                     @Override
                     public void onCancel() {
                         Log.d("cocos2d-x debug info", "[QQShareProvider] share canceled");
-                        BSShare.onShareFail(BSShare.SHARE_TO_QQ);
+                        BSShare.onShareFail(shareType);
                     }
 
                     @Override
                     public void onComplete(Object o) {
                         Log.d("cocos2d-x debug info", "[QQShareProvider] share success: " + o.toString());
-                        BSShare.onShareSuccess(BSShare.SHARE_TO_QQ);
+                        BSShare.onShareSuccess(shareType);
                     }
 
                     @Override
                     public void onError(UiError uiError) {
                         Log.d("cocos2d-x debug info", "[QQShareProvider] share error:" + uiError.errorDetail);
-                        BSShare.onShareFail(BSShare.SHARE_TO_QQ);
+                        BSShare.onShareFail(shareType);
                     }
                 });
             }

@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import org.dorvevia.BSNativeInterface;
 
@@ -56,8 +57,13 @@ public class WechatShareProvider implements ShareProvider {
                 img_obj.imageUrl = imgPath;
             } else {
                 // The image is looked up in assets first, then on disk, and encoded as JPEG at
-                // quality 100. If neither source decodes, bmpToByteArray receives null.
-                img_obj.imageData = bmpToByteArray(getBitmapFromPath(imgPath), false);
+                // quality 100. If neither source decodes, the share fails and nothing is sent.
+                Bitmap bmp = getBitmapFromPath(imgPath);
+                if (bmp == null) {
+                    BSShare.onShareFail(shareType);
+                    return;
+                }
+                img_obj.imageData = bmpToByteArray(bmp, false);
             }
 			// The same path also feeds the thumbnail. Image shares carry an empty title and
 			// description.
@@ -115,10 +121,11 @@ public class WechatShareProvider implements ShareProvider {
 		// 设置缩略图
 		Bitmap bmpThumb = extractThumbNail(imagePath, 150, 150, true);
 		// The thumbnail is stretched to 150x150. extractThumbNail passes its crop flag as
-		// createScaledBitmap's filter argument, so nothing is cropped.
-		msg.setThumbImage(bmpThumb);
+		// createScaledBitmap's filter argument, so nothing is cropped. An image that cannot be
+		// read leaves the message without a thumbnail.
+		if (bmpThumb != null) msg.setThumbImage(bmpThumb);
 		// 检测缩略图的大小
-		if (msg.thumbData.length > 1024 * 32) {
+		if (msg.thumbData != null && msg.thumbData.length > 1024 * 32) {
 			// A thumbnail over 32768 bytes is only logged, and the request is still built and
 			// sent.
 			Log.e("cocos2d-x debug info", "[WechatShareProvider] thumb data size too large!!! size:" + msg.thumbData.length);
@@ -194,20 +201,23 @@ public class WechatShareProvider implements ShareProvider {
 
 	/**
 	 * A path starting with "assets" is opened from APK assets with "assets/" removed, e.g.
-	 * "assets/img/a.png" opens "img/a.png". Only the asset branch catches failures and returns
-	 * null.
+	 * "assets/img/a.png" opens "img/a.png". Returns null when the image cannot be opened or
+	 * decoded, as for a remote URL.
 	 */
 	private static Bitmap extractThumbNail(String path, int width, int height, boolean crop) {
 		Bitmap bmpThumb = null;
         if (path.startsWith("assets")) {
             try {
-                Bitmap bmpSource = BitmapFactory.decodeStream(BSNativeInterface.activity.getResources().getAssets().open(path.replace("assets/", "")));
+                InputStream in = BSNativeInterface.activity.getResources().getAssets().open(path.replace("assets/", ""));
+                Bitmap bmpSource = BitmapFactory.decodeStream(in);
+                in.close();
                 bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, crop);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), width, height, crop);
+            Bitmap bmpSource = BitmapFactory.decodeFile(path);
+            if (bmpSource != null) bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, crop);
         }
 		return bmpThumb;
 	}

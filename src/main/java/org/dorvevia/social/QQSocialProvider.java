@@ -55,10 +55,10 @@ public class QQSocialProvider implements SocialProvider {
 				String token = prefs.getString(ACCESS_TOKEN, null);
 				long expires = prefs.getLong(EXPIRES, -1);
 				// Restores a saved session only if all three values exist. A missing expiry reads
-				// as -1.
+				// as -1. The stored expiry is absolute, the SDK takes the seconds left.
 				if (openId != null && token != null && expires != -1) {
 					_tencent.setOpenId(openId);
-					_tencent.setAccessToken(token, String.valueOf(expires));
+					_tencent.setAccessToken(token, String.valueOf((expires - System.currentTimeMillis()) / 1000));
 				}
 				
 				BSSocial.initFinish(TYPE, BSSocial.APIStatusSuccess, "");

@@ -13,6 +13,7 @@ import com.lanbero.crazyguess.GameActivity;
 import org.dorvevia.BSNativeInterface;
 import org.dorvevia.pay.BSPay;
 import org.dorvevia.share.BSShare;
+import org.dorvevia.share.QQShareProvider;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,9 @@ public abstract class AppTest {
         Field settings = BSNativeInterface.class.getDeclaredField("settings");
         settings.setAccessible(true);
         settings.set(null, null);
+        Field share = QQShareProvider.class.getDeclaredField("_share");
+        share.setAccessible(true);
+        share.set(BSShare.getInstance(BSShare.SHARE_TO_QQ), null);
         NativeCalls.calls.clear();
         app = RuntimeEnvironment.getApplication();
     }

@@ -225,6 +225,7 @@ public class NativeInvokeTest extends AppTest {
         assertEquals("YOUR_UMENG_CHANNEL", BSNativeInterface.getChannelName());
         assertEquals("YOUR_QQ_APP_ID", BSNativeInterface.GetMetaData("QQ_APP_ID"));
         assertNull(BSNativeInterface.GetMetaData("NONE"));
+        assertNull(BSNativeInterface.getActivityMetaData(game.get(), "SPLASH_IMAGE"));
         assertFalse(BSNativeInterface.isLandscape());
         assertEquals("", invoke("Unknown", "x"));
     }

@@ -177,5 +177,6 @@ public class ReplayTest extends AppTest {
         Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(GameActivity.getVideoWidth(), "" + image.getWidth());
         assertEquals(GameActivity.getVideoHeight(), "" + image.getHeight());
+        assertEquals(0, GameActivity.getImageFromDCIMVideo(path + ".missing").length);
     }
 }

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,33 @@ public class ShareSocialTest extends AppTest {
     }
 
     @Test
+    public void wechatShareOfImagesItCannotRead() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        startGame();
+        install("com.tencent.mm");
+        BSShare.shareImage("1", "http://game/pic.png", "");
+        Intent sent = nextStarted();
+        assertEquals("http://game/pic.png", sent.getStringExtra("imageUrl"));
+        assertFalse(sent.hasExtra("thumbData"));
+        BSShare.shareUrl("0###http://game/page###assets/none.png###Title###", "", "");
+        assertFalse(nextStarted().hasExtra("thumbData"));
+        BSShare.shareImage("1", "none.png", "");
+        assertNull(nextStarted());
+        assertEquals("[onShareFail 1]", NativeCalls.calls.toString());
+    }
+
+    @Test
+    public void qqShareWithoutAppIdFails() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("QQ_APP_ID");
+        startGame();
+        install("com.tencent.mobileqq");
+        BSShare.shareUrl("2###http://game/page###http://game/icon.png###Title###Desc", "", "");
+        awaitCalls(1);
+        assertEquals("[onShareFail 2]", NativeCalls.calls.toString());
+    }
+
+    @Test
     public void qqShare() throws Exception {
         startGame();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -117,7 +145,7 @@ public class ShareSocialTest extends AppTest {
         shadowOf(app.getPackageManager()).deletePackage("com.tencent.mobileqq");
         BSShare.shareUrl("2###http://game/page###http://game/icon.png###Title###Desc", "", "");
         awaitCalls(3);
-        assertEquals("[onShareSuccess 2, onShareSuccess 2, onShareFail 2]", NativeCalls.calls.toString());
+        assertEquals("[onShareSuccess 2, onShareSuccess 3, onShareFail 2]", NativeCalls.calls.toString());
         assertThrows(UnsupportedOperationException.class,
                 () -> BSShare.shareVideo("2###http://game/v.mp4###x.png###T###D", "", ""));
         assertEquals("", BSShare.shareImage("7", "x.png", ""));
