@@ -239,21 +239,21 @@ public class BSNativeInterface {
                 });
             } else if (method.equals("OpenApp")) {
                 // Expects "packageName###downloadUrl".
-                String appUrl_ = params[0];
-                String downloadUrl_ = params[1];
+                String packageName = params[0];
+                String downloadUrl = params[1];
                 returnValue = "1";
 
                 try {
                     // Returns null when the package has no launch intent; startActivity then
                     // throws, and control goes to the download fallback.
-                    Intent i = activity.getPackageManager().getLaunchIntentForPackage(appUrl_);
+                    Intent i = activity.getPackageManager().getLaunchIntentForPackage(packageName);
                     activity.getApplicationContext().startActivity(i);
                 } catch (Exception e) {
                     Log.d("[OpenApp] load app", "err:" + e.getMessage());
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(downloadUrl_);
+                    Uri content_url = Uri.parse(downloadUrl);
                     intent.setData(content_url);
                     activity.startActivity(intent);
 
@@ -545,7 +545,7 @@ public class BSNativeInterface {
 
     private static int alarm_num = 0;
     private static SharedPreferences settings = null;
-    private static synchronized void GetStoreage()
+    private static synchronized void GetStorage()
     {
         if (settings == null) {
             // Created lazily on first use; getAlarmNums and setAlarmNums both go through here.
@@ -555,7 +555,7 @@ public class BSNativeInterface {
 
     private static synchronized int getAlarmNums()
     {
-        GetStoreage();
+        GetStorage();
         synchronized (settings) {
             return settings.getInt("alarm_nums", 0);
         }
@@ -563,7 +563,7 @@ public class BSNativeInterface {
 
     private static synchronized void setAlarmNums()
     {
-        GetStoreage();
+        GetStorage();
         synchronized (settings) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("alarm_nums", alarm_num);

@@ -13,11 +13,11 @@ public class UmengPushProvider implements PushProvider {
 	@Override
 	public void onCreate() {
 		Log.d("cocos2d-x debug info", "[UmengPushProvider] on create");
-		PushAgent mPushAgent = PushAgent.getInstance(BSNativeInterface.activity);
+		PushAgent pushAgent = PushAgent.getInstance(BSNativeInterface.activity);
 		// The registration result arrives later through mRegisterCallback.
-		mPushAgent.enable(mRegisterCallback);
+		pushAgent.enable(mRegisterCallback);
 
-		mPushAgent.onAppStart();
+		pushAgent.onAppStart();
 
 
 	}

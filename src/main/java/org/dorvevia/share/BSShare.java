@@ -108,18 +108,18 @@ public class BSShare {
     }
 
     /**
-     * str1 has the form "type###videoUrl###imagePath###title###desc". For example,
-     * "0###v.mp4###a.png###T###" gives five parts with str[4] = "". Fewer than five fields throws
-     * ArrayIndexOutOfBoundsException.
+     * data has the form "type###videoUrl###imagePath###title###desc". For example,
+     * "0###v.mp4###a.png###T###" gives five parts with fields[4] = "". Fewer than five fields
+     * throws ArrayIndexOutOfBoundsException.
      */
-    public static String shareVideo(String str1, String str2, String str3){
+    public static String shareVideo(String data, String str2, String str3){
         // keep trailing empty fields so an empty description still yields five parts
-        String[] str = str1.split("###", -1);
-        if (getInstance(Integer.valueOf(str[0])) == null) {
-            Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", str[0]));
+        String[] fields = data.split("###", -1);
+        if (getInstance(Integer.valueOf(fields[0])) == null) {
+            Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", fields[0]));
         } else {
-            Log.d("cocos2d-x debug info", String.format("[BSShare] shareVideo:%s, videoUrl:%s, imagePath:%s", str[1], str[2], str[3]));
-            getInstance(Integer.valueOf(str[0])).shareVideo(Integer.valueOf(str[0]), str[1], str[2], str[3], str[4]);
+            Log.d("cocos2d-x debug info", String.format("[BSShare] shareVideo:%s, videoUrl:%s, imagePath:%s", fields[1], fields[2], fields[3]));
+            getInstance(Integer.valueOf(fields[0])).shareVideo(Integer.valueOf(fields[0]), fields[1], fields[2], fields[3], fields[4]);
         }
         return "";
     }
@@ -127,14 +127,14 @@ public class BSShare {
     /**
      * Same five-field layout as shareVideo, with the page URL in field 1.
      */
-    public static String shareUrl(String str1, String str2, String str3){
+    public static String shareUrl(String data, String str2, String str3){
         // keep trailing empty fields so an empty description still yields five parts
-        String[] str = str1.split("###", -1);
-        if (getInstance(Integer.valueOf(str[0])) == null) {
-            Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", str[0]));
+        String[] fields = data.split("###", -1);
+        if (getInstance(Integer.valueOf(fields[0])) == null) {
+            Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", fields[0]));
         } else {
-            Log.d("cocos2d-x debug info", String.format("[BSShare] shareUrl:%s, url:%s, imagePath:%s", str[1], str[2], str[3]));
-            getInstance(Integer.valueOf(str[0])).shareUrl(Integer.valueOf(str[0]), str[1], str[2], str[3], str[4]  );
+            Log.d("cocos2d-x debug info", String.format("[BSShare] shareUrl:%s, url:%s, imagePath:%s", fields[1], fields[2], fields[3]));
+            getInstance(Integer.valueOf(fields[0])).shareUrl(Integer.valueOf(fields[0]), fields[1], fields[2], fields[3], fields[4]  );
         }
         return "";
     }

@@ -120,9 +120,8 @@ public class WechatShareProvider implements ShareProvider {
 		///////////////////////////////////////////////
 		// 设置缩略图
 		Bitmap bmpThumb = extractThumbNail(imagePath, 150, 150, true);
-		// The thumbnail is stretched to 150x150. extractThumbNail passes its crop flag as
-		// createScaledBitmap's filter argument, so nothing is cropped. An image that cannot be
-		// read leaves the message without a thumbnail.
+		// The thumbnail is stretched to 150x150, filtered, and nothing is cropped. An image that
+		// cannot be read leaves the message without a thumbnail.
 		if (bmpThumb != null) msg.setThumbImage(bmpThumb);
 		// 检测缩略图的大小
 		if (msg.thumbData != null && msg.thumbData.length > 1024 * 32) {
@@ -204,20 +203,20 @@ public class WechatShareProvider implements ShareProvider {
 	 * "assets/img/a.png" opens "img/a.png". Returns null when the image cannot be opened or
 	 * decoded, as for a remote URL.
 	 */
-	private static Bitmap extractThumbNail(String path, int width, int height, boolean crop) {
+	private static Bitmap extractThumbNail(String path, int width, int height, boolean filter) {
 		Bitmap bmpThumb = null;
         if (path.startsWith("assets")) {
             try {
                 InputStream in = BSNativeInterface.activity.getResources().getAssets().open(path.replace("assets/", ""));
                 Bitmap bmpSource = BitmapFactory.decodeStream(in);
                 in.close();
-                bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, crop);
+                bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, filter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             Bitmap bmpSource = BitmapFactory.decodeFile(path);
-            if (bmpSource != null) bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, crop);
+            if (bmpSource != null) bmpThumb = Bitmap.createScaledBitmap(bmpSource, width, height, filter);
         }
 		return bmpThumb;
 	}

@@ -196,8 +196,8 @@ public class QQSocialProvider implements SocialProvider {
 				}
 			};
 			
-			final UserInfo i = new UserInfo(BSNativeInterface.activity, _tencent.getQQToken());
-			i.getUserInfo(listener);
+			final UserInfo userInfo = new UserInfo(BSNativeInterface.activity, _tencent.getQQToken());
+			userInfo.getUserInfo(listener);
 		}
 	}
 
