@@ -56,10 +56,9 @@ public class BSNativeInterface {
      * Entry point for native code; param packs several arguments joined by "###". Any exception,
      * including a missing part, yields "", so callers cannot tell failure from an empty result.
      */
-    public static String NativeInvoke(String method, String param, String pPlatform) {
+    public static String NativeInvoke(String method, String param, String platform) {
         String returnValue = "";
         try {
-            String platform = pPlatform;
             // split drops trailing empty parts: "a###" gives one element, so reading params[1]
             // throws and the call returns "".
             String[] params = param.split(PARAM_SPLIT);
@@ -208,9 +207,8 @@ public class BSNativeInterface {
                 alarm_num = 0;
                 setAlarmNums();
 
-                String ns = Context.NOTIFICATION_SERVICE;
                 NotificationManager nm = (NotificationManager) activity
-                        .getSystemService(ns);
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
                 // Removes notifications already shown, as well as the pending alarms.
                 nm.cancelAll();
 
@@ -476,8 +474,7 @@ public class BSNativeInterface {
                 Environment.MEDIA_MOUNTED);
         // judge if SDCard exits
         if (sdCardExist) {
-            File sdDir = null;
-            sdDir = Environment.getExternalStorageDirectory();// get dir
+            File sdDir = Environment.getExternalStorageDirectory();// get dir
 
             s = sdDir.toString() + "/";
 
@@ -583,8 +580,7 @@ public class BSNativeInterface {
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        byte[] array = os.toByteArray();
-        return array;
+        return os.toByteArray();
     }
 
     public static String getAppName() {

@@ -34,8 +34,7 @@ public class CGWeibo {
 	
 	public static boolean checkWeiboApp(){
 		Log.d("cocos2d-x debug info", "[CGWeibo.checkWeiboApp]");
-		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
-		return isInstalledWeibo;
+		return mWeiboShareAPI.isWeiboAppInstalled();
 	}
 	
 	public static void shareLink(final String title, final String desc, final String link, final String imgPath) {

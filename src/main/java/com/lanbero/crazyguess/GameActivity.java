@@ -165,8 +165,7 @@ public class GameActivity extends BSBaseActivity {
     }
 
     public String getDeviceId_2() {
-        String deviceId = " ";
-        return deviceId;
+        return " ";
     }
 
     private void initScreenState() {
@@ -348,8 +347,7 @@ public class GameActivity extends BSBaseActivity {
 
         File destDir = new File(saveDir);
         if (!destDir.exists()) {
-            boolean result = destDir.mkdirs();
-            if (result == false)
+            if (!destDir.mkdirs())
                 return "fail";
         }
 
@@ -434,8 +432,8 @@ public class GameActivity extends BSBaseActivity {
         // Scales the small thumbnail to the capture size. OPTIONS_RECYCLE_INPUT recycles the first
         // bitmap, so only the returned one may be used.
         bitmap = ThumbnailUtils.extractThumbnail(bitmap,
-                Integer.valueOf(_captureManager.getVideoWidth()),
-                Integer.valueOf(_captureManager.getVideoHeight()),
+                _captureManager.getVideoWidth(),
+                _captureManager.getVideoHeight(),
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
         // PNG is lossless, so the quality value 100 has no effect.

@@ -58,8 +58,7 @@ public class BSAd {
 		try 
 		{
 			Class<?> clazz = Class.forName(clazzName);
-			AdProvider impl = (AdProvider)clazz.newInstance();
-			return impl;
+			return (AdProvider)clazz.newInstance();
 		}
 		catch (ClassNotFoundException e) 
 		{

@@ -63,7 +63,7 @@ public class BSPay {
         final String finalProductId = datas[0];
         final String finalProductName = datas[1];
         final String finalPayCode = datas[2];
-        final int finalPrice = Integer.valueOf(datas[3]);
+        final int finalPrice = Integer.parseInt(datas[3]);
         final String finalPlayerId = datas[4];
         final String finalServerId = datas[5];
         final String finalOrderNo = datas[6];

@@ -99,7 +99,7 @@ public class Qihu360Payer implements Payer {
         //充值相关的参数
         bundle.putString("productId", productCode);
         //时间戳拼接 "000"
-        bundle.putString("cpDefine", String.valueOf(System.currentTimeMillis()) + "000");
+        bundle.putString("cpDefine", System.currentTimeMillis() + "000");
         
         Intent i = new Intent(BSNativeInterface.activity, ContainerActivity.class);
         i.putExtras(bundle);

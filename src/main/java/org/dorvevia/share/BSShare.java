@@ -69,7 +69,7 @@ public class BSShare {
      * unregistered.
      */
     public static void onCreate(){
-        if(isInited != true) {
+        if(!isInited) {
             String appid = BSNativeInterface.GetMetaData("WECHAT_APP_ID");
             if(appid != null)
             {

@@ -33,12 +33,11 @@ public class QQShareProvider implements ShareProvider {
      * before it reports a failure.
      */
     @Override
-    public void registerApp(String appid){
-        final String id = appid;
+    public void registerApp(final String appid){
         BSNativeInterface.activity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                QQAuth auth = QQAuth.createInstance(id, BSNativeInterface.activity);
+                QQAuth auth = QQAuth.createInstance(appid, BSNativeInterface.activity);
                 _share = new QQShare(BSNativeInterface.activity, auth.getQQToken());
             }
         } );

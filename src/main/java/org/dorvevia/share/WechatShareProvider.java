@@ -51,7 +51,7 @@ public class WechatShareProvider implements ShareProvider {
 
 	@Override
 	public void shareImage(final int shareType, final String imgPath) {
-		if(checkWeixinInstall() == true) {
+		if(checkWeixinInstall()) {
 			WXImageObject img_obj = new WXImageObject();
             if (imgPath.startsWith("http://")) {
                 img_obj.imageUrl = imgPath;
@@ -74,7 +74,7 @@ public class WechatShareProvider implements ShareProvider {
 	
 	@Override
 	public void shareVideo(final int shareType, final String videoUrl, final String imgPath, final String title, final String desc) {
-		if(checkWeixinInstall() == true) {
+		if(checkWeixinInstall()) {
 			WXVideoObject video_obj = new WXVideoObject();
 			video_obj.videoUrl = videoUrl;
 			SendMessageToWX.Req req = createReq(shareType, video_obj, imgPath, title, desc);
@@ -84,7 +84,7 @@ public class WechatShareProvider implements ShareProvider {
 	
 	@Override
 	public void shareUrl(final int shareType, final String pageUrl, final String imgPath, final String title, final String desc) {
-		if(checkWeixinInstall() == true) {
+		if(checkWeixinInstall()) {
 			WXWebpageObject url_obj = new WXWebpageObject();
 			url_obj.webpageUrl = pageUrl;
 			SendMessageToWX.Req req = createReq(shareType, url_obj, imgPath, title, desc);
@@ -94,7 +94,7 @@ public class WechatShareProvider implements ShareProvider {
 
 	@Override
 	public void shareAppMessage(final int shareType, final String info, final String imgPath, final String title, final String desc) {
-		if(checkWeixinInstall() == true) {
+		if(checkWeixinInstall()) {
 			WXAppExtendObject app_obj = new WXAppExtendObject();
 			app_obj.extInfo = info;
 			SendMessageToWX.Req req = createReq(shareType, app_obj, imgPath, title, desc);
@@ -145,7 +145,7 @@ public class WechatShareProvider implements ShareProvider {
 	 * then skips the send without any fail callback to native.
 	 */
 	private boolean checkWeixinInstall() {
-		if(wxapi.isWXAppInstalled() == false){
+		if(!wxapi.isWXAppInstalled()){
 			BSNativeInterface.activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
@@ -168,8 +168,7 @@ public class WechatShareProvider implements ShareProvider {
      * Returns null when neither the asset lookup nor the file decode yields a bitmap.
      */
     private static Bitmap getBitmapFromPath(String path) {
-		Bitmap bmp = null;
-		bmp = BSNativeInterface.getImgFromAssets(BSNativeInterface.activity, path);
+		Bitmap bmp = BSNativeInterface.getImgFromAssets(BSNativeInterface.activity, path);
 		if (bmp == null) {
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
