@@ -168,7 +168,7 @@ public class BSNativeInterface {
 
                 returnValue = ret_width + "";
             } else if (method.equals("StartAlarm")){
-                Log.d("cocos2d-x debug info", "param=" + param + "end,  params[1]=" + params[1] + "end");
+                Log.d(DEBUG_TAG, "param=" + param + "end,  params[1]=" + params[1] + "end");
                 String msg_str = params[0];
                 // params[1] is the delay in seconds.
                 int value = Integer.parseInt(params[1]);
@@ -221,7 +221,7 @@ public class BSNativeInterface {
                     public void run() {
                         // API levels below 11 have only the text-based
                         // android.text.ClipboardManager.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager clipboard = (ClipboardManager)
                                     activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             clipboard.setText(params[0]);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -86,7 +87,7 @@ public class GameActivity extends BSBaseActivity {
         int height = dm.heightPixels;
 
         ViewGroup.LayoutParams layoutParams = null;
-        if (Tools.isCompatibleApiLevel(11)) {
+        if (Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
             layoutParams = new ViewGroup.LayoutParams(width, height);
         } else {
             // Below API 11 the translation above cannot hide the view, so it gets a 2x1 pixel
@@ -109,7 +110,7 @@ public class GameActivity extends BSBaseActivity {
 
         // The screen listener exists only below API 11, the same range where the exit in onStop
         // covers the second video.
-        if (!Tools.isCompatibleApiLevel(11)) {          //低版本才检测锁屏
+        if (!Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {          //低版本才检测锁屏
 
             initScreenState();
         }
@@ -145,7 +146,7 @@ public class GameActivity extends BSBaseActivity {
     @Override
     protected void onStop() {
         // 游戏关闭时，录制时和录制的时候杀死application
-        if (isPlayingOpenVideo || isPlayingXingVideo && !Tools.isCompatibleApiLevel(11)) {
+        if (isPlayingOpenVideo || isPlayingXingVideo && !Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB)) {
             finish();
             System.exit(0);
         }
@@ -157,7 +158,7 @@ public class GameActivity extends BSBaseActivity {
 
         // mScreenListener is only created below API 11, so unregistering uses the same check;
         // otherwise the field is null here.
-        if (!Tools.isCompatibleApiLevel(11))
+        if (!Tools.isCompatibleApiLevel(Build.VERSION_CODES.HONEYCOMB))
             mScreenListener.unregisterListener();
 
         mScreenListener = null;

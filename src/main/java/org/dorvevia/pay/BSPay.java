@@ -59,7 +59,7 @@ public class BSPay {
             return "";    
         }
         
-        String[] datas = productId.split("###");
+        String[] datas = productId.split(BSNativeInterface.PARAM_SPLIT);
         final String finalProductId = datas[0];
         final String finalProductName = datas[1];
         final String finalPayCode = datas[2];

@@ -114,7 +114,7 @@ public class BSShare {
      */
     public static String shareVideo(String data, String str2, String str3){
         // keep trailing empty fields so an empty description still yields five parts
-        String[] fields = data.split("###", -1);
+        String[] fields = data.split(BSNativeInterface.PARAM_SPLIT, -1);
         if (getInstance(Integer.valueOf(fields[0])) == null) {
             Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", fields[0]));
         } else {
@@ -129,7 +129,7 @@ public class BSShare {
      */
     public static String shareUrl(String data, String str2, String str3){
         // keep trailing empty fields so an empty description still yields five parts
-        String[] fields = data.split("###", -1);
+        String[] fields = data.split(BSNativeInterface.PARAM_SPLIT, -1);
         if (getInstance(Integer.valueOf(fields[0])) == null) {
             Log.d("cocos2d-x debug info", String.format("[BSShare] ShareProvider不存在，shareType:%s", fields[0]));
         } else {

@@ -56,7 +56,7 @@ public class BSUmeng {
 		// ArrayIndexOutOfBoundsException. Fields 0, 2, 3 and 4 must be integers, or it throws
 		// NumberFormatException. Example: "6###sword###2###1###60" gives pay(6, "sword", 2, 1,
 		// 60).
-		String[] priceInfo = param1.split("###");
+		String[] priceInfo = param1.split(BSNativeInterface.PARAM_SPLIT);
 		UMGameAgent.pay(
 				Integer.parseInt(priceInfo[0]), // 价格
 				priceInfo[1],
