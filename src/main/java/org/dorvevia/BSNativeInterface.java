@@ -48,7 +48,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class BSNativeInterface {
     public static Cocos2dxActivity activity = null;
     public static final String DEBUG_TAG = "cocos2d-x debug info";
-    private static final long TIME_OUT = 1000L; // 1 inSecond
+    private static final long TIME_OUT = 1000L; // 1 second
     public static final String PARAM_SPLIT = "###";
     public static SharedPreferences prefs = null;
 

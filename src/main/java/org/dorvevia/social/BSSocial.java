@@ -66,7 +66,7 @@ public class BSSocial {
 	public static void registerApp(int socialType, String appId) {
 		SocialProvider p = getInstance(socialType);
 		
-		// Without this guard, line 66 would throw on a null provider.
+		// Without this guard, the registerApp call below would throw on a null provider.
 		if (p==null) {
 			Log.d("cocos2d-x debug info", "[BSSocial] SocialProvider不存在，socialType:"+socialType);
 			return;
